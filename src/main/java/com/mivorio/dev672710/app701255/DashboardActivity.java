@@ -29,7 +29,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if(shouldHideActionBar()) {
             ActionBar supportActionBar = getSupportActionBar();
             if(supportActionBar != null) {
-                supportActionBar.b(false);
+                supportActionBar.hide();
             }
         } else {
             // The index is looked up only when the action bar is shown. With it hidden,

@@ -213,10 +213,10 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 							};
 							
 							new AlertDialog.Builder(this)
-			                    .b(message)  // message displays warning when storage permission not yet granted
-			                    .a(android.R.string.ok, listener)
-			                    .b(android.R.string.cancel, listener)
-			                    .c()
+			                    .setMessage(message)  // message displays warning when storage permission not yet granted
+			                    .setPositiveButton(android.R.string.ok, listener)
+			                    .setNegativeButton(android.R.string.cancel, listener)
+			                    .create()
 			                    .show();
 							
 							return true;

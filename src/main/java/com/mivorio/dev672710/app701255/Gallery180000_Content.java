@@ -213,7 +213,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both the page at position and the one after it can be on screen at a non-zero offset, so
         // both are kept in step with the caption state.
         updateFragment(position, captionsVisible, false);
@@ -221,13 +221,13 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.pendingItem = null;
         updateFragment(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -324,10 +324,10 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 new AlertDialog.Builder(this).
-                    b(message).
-                    a(android.R.string.ok, dialogClickListener).
-                    b(android.R.string.cancel, dialogClickListener).
-                    c().
+                    setMessage(message).
+                    setPositiveButton(android.R.string.ok, dialogClickListener).
+                    setNegativeButton(android.R.string.cancel, dialogClickListener).
+                    create().
                     show();
             } else {
                 ActivityCompat.requestPermissions(this,
