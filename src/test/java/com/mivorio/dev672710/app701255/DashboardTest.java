@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +35,23 @@ public class DashboardTest {
     @Test
     public void shareItemSharesTheApp() {
         MainDashboardActivity dashboard = Robolectric.setupActivity(MainDashboardActivity.class);
-        dashboard.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        shadowOf(dashboard).clickMenuItem(R.id.share);
         Intent chooser = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains(dashboard.getString(R.string.app_name)));
+    }
+
+    /** A screen whose access requirement nothing in the app grants. */
+    public static class RestrictedScreen extends MivorioActivity {
+        @Override
+        protected boolean matchesOption() {
+            return new MivorioActivity.OptionMatcher().matches(this, "subscribers");
+        }
+    }
+
+    @Test
+    public void aScreenWhoseRequirementIsNotGrantedCloses() {
+        assertTrue(Robolectric.setupActivity(RestrictedScreen.class).isFinishing());
     }
 }
