@@ -3,6 +3,7 @@ package com.mivorio.dev672710.app701255;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,5 +76,11 @@ public class PhotoIndexTest {
         Intent started = shadowOf(index).getNextStartedActivity();
         assertEquals(Gallery180000_Content.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("index_position", -1));
+    }
+
+    @Test
+    public void upGoesBack() {
+        shadowOf(index).clickMenuItem(android.R.id.home);
+        assertTrue(index.isFinishing());
     }
 }
