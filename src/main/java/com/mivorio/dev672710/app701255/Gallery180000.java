@@ -334,7 +334,11 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(path);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(is);
+						try {
+							wm.setStream(is);
+						} finally {
+							is.close();
+						}
 						getString(R.string.Gallery180000_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -375,6 +379,8 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 				            photoUri = null;
 				        }
 					}
+					if (cursor != null)
+						cursor.close();
 					
 					if (photoUri != null) {
 
@@ -405,7 +411,11 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 										wallpaperPending = true;
 										InputStream is = getResources().getAssets().open(path);
 										WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(is);
+										try {
+											wm.setStream(is);
+										} finally {
+											is.close();
+										}
 										getString(R.string.Gallery180000_activity_title);
 									}
 								} catch (IOException e) {
@@ -490,6 +500,9 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 						sendBroadcast(mediaIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so applyWallpaper finds no file and offers nothing.
+						retFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

@@ -418,7 +418,11 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
                     try {
                         wallpaperPending = true;
                         InputStream ins = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(ins);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(ins);
+                        } finally {
+                            ins.close();
+                        }
                         String title = getString(R.string.Gallery180000_activity_title);
                     } catch (IOException ioe) {
                         wallpaperPending = false;
@@ -450,6 +454,9 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (imgCursor != null) {
+                        imgCursor.close();
+                    }
 
                     if (contentUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -474,7 +481,11 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
                                         try {
                                             wallpaperPending = true;
                                             InputStream ins = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(ins);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(ins);
+                                            } finally {
+                                                ins.close();
+                                            }
                                             String title2 = getString(R.string.Gallery180000_activity_title);
                                         } catch (IOException ioe) {
                                             wallpaperPending = false;
@@ -551,8 +562,10 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
                     Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dstUri);
                     sendBroadcast(mediaScanIntent);
                 } catch (IOException ioe) {
-                    // A failed copy is only logged; the destination URI is still returned.
+                    // A partial copy is removed, so applyWallpaper finds no file and offers nothing.
                     ioe.printStackTrace();
+                    dst.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
