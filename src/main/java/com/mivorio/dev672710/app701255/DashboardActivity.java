@@ -18,7 +18,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     protected abstract boolean shouldHideActionBar();
 
     private ImageView headerImage;
-    // The index of this activity in the array returned by getActivityClassNames(),
+    // The index of this activity in the array returned by getActivityClasses(),
     // or -1 if it has not been determined or was not found.
     int currentIndex = -1;
 
@@ -38,7 +38,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 // Look up the index of this activity by matching its class name against
                 // the array our parent returns.
                 int index = -1;
-                String[] activityClasses = getActivityClassNames();
+                String[] activityClasses = getActivityClasses();
                 String rawName = getClass().getName();
                 // Entries are names relative to the package name, e.g. "Foo" matches
                 // getPackageName() + ".Foo".

@@ -22,9 +22,4 @@ public final class DeviceChecks {
         }
         return Build.VERSION.SDK_INT >= 24 && !wallpaperManager.isSetWallpaperAllowed();
     }
-
-    /** The same check as isWallpaperBlocked, under the name the photo viewer uses. */
-    public static boolean isRestricted() {
-        return isWallpaperBlocked();
-    }
 }

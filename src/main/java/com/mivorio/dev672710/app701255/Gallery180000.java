@@ -323,7 +323,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 	 */
 	private void applyWallpaper(int index) {
 		if (wallpaperSupported) {
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isAttachSupported()) {
 				// set the wallpaper directly from the asset
 				String path = getPhotoPath(index);
 				if (path != "") {
@@ -403,8 +403,8 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 						// With no app to handle the chooser, an available fallback is shown first.
 						// Only without one is the wallpaper set directly from the asset.
 						if (launchedActivity == false) {
-							if (WallpaperHelper.hasFallback()) {
-								WallpaperHelper.showFallback(this);
+							if (WallpaperHelper.canPickWallpaper()) {
+								WallpaperHelper.pickWallpaper(this);
 							} else {
 								try {
 									if (path != "") {

@@ -56,7 +56,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
      * Set once per instance; when false, the wallpaper menu and context items are not offered and
      * applyWallpaper does nothing.
      */
-    private boolean wallpaperSupported = !DeviceChecks.isRestricted();
+    private boolean wallpaperSupported = !DeviceChecks.isWallpaperBlocked();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -103,7 +103,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setActivityContentView() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -111,7 +111,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initActivity();
+        initToolbar();
         if (savedInstanceState != null) {
             // The default matches a first launch, so a bundle without the key behaves like a fresh
             // start.
@@ -668,7 +668,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getActivityTypeName() {
         return "Photo";
     }
 

@@ -8,9 +8,8 @@ import android.view.MenuItem;
 
 /**
  * Base of the app's screens. onCreate applies the screen's theme, closes the screen when its
- * access requirement is refused, and sets its content view. Several members stand under two names
- * (checkPolicy and matchesOption, setContentLayout and setActivityContentView, initToolbar and
- * initActivity, getActivityTypeName and getActivityType); a screen overrides or calls either.
+ * access requirement is refused, and sets its content view. The access check stands under two
+ * names (checkPolicy and matchesOption); a screen overrides either.
  */
 public abstract class MivorioActivity extends AppCompatActivity {
 
@@ -69,10 +68,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     protected String getActivityTypeName() {
-        return getActivityType();
-    }
-
-    protected String getActivityType() {
         return getClass().getSimpleName();
     }
 
@@ -86,18 +81,10 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     protected void setContentLayout() {
-        setActivityContentView();
-    }
-
-    protected void setActivityContentView() {
-    }
-
-    protected void initToolbar() {
-        initActivity();
     }
 
     /** The action bar shows the screen's title, and an Up arrow unless this is the main screen. */
-    protected void initActivity() {
+    protected void initToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getActivityTitle());

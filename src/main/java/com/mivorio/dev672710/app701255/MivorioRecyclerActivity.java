@@ -20,18 +20,13 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
     protected DetachingRecyclerView recyclerView;
 
-    /** The screens to list, as class names relative to the package. */
-    public String[] getActivityClassNames() {
-        return getActivityClasses();
-    }
-
     @Override
     protected boolean isMainActivity() {
         return true;
     }
 
     @Override
-    protected void setActivityContentView() {
+    protected void setContentLayout() {
         setContentView(R.layout.dashboard_main);
     }
 
@@ -42,7 +37,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
         recyclerView = (DetachingRecyclerView)findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, MIN_COLUMNS));
-        recyclerView.setAdapter(new ScreenAdapter(getActivityClassNames()));
+        recyclerView.setAdapter(new ScreenAdapter(getActivityClasses()));
     }
 
     private final class ScreenAdapter extends RecyclerView.Adapter<ScreenHolder> {

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 /**
- * How a photo becomes the wallpaper where no app takes it through the "set as" chooser. Each
- * question stands under two names; the photo index and the photo viewer use one each.
+ * How a photo becomes the wallpaper where no app takes it through the "set as" chooser.
  */
 public final class WallpaperHelper {
 
@@ -18,26 +17,14 @@ public final class WallpaperHelper {
         return resolves(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
     }
 
-    public static boolean prefersChooser() {
-        return isAttachSupported();
-    }
-
     /** Whether the system has a wallpaper picker, the fallback when no app takes the chooser. */
     public static boolean canPickWallpaper() {
         return resolves(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 
-    public static boolean hasFallback() {
-        return canPickWallpaper();
-    }
-
     /** Opens the system's wallpaper picker. */
     public static void pickWallpaper(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
-    }
-
-    public static void showFallback(Activity activity) {
-        pickWallpaper(activity);
     }
 
     private static boolean resolves(Intent intent) {
