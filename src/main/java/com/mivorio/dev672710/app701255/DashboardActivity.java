@@ -57,7 +57,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         if(showsAds()) {
-            LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+            LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
             AdHelper.showContentAd(this, contentAdLayout);
         }
         // Runs whether or not this screen shows ads.

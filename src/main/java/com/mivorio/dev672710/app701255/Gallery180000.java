@@ -100,7 +100,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 		
 		initToolbar();
 		
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Each cell targets a third of the shorter screen side, and the column count is
@@ -108,7 +108,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
             // columns and itemSize 360. 1920x1080 gives bestSize 360, 1920/360 = 5.33, so 6
             // columns and itemSize 320.
             int bestSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-            columnCount = (int)(display.getWidth() / bestSize);
+            columnCount = display.getWidth() / bestSize;
             if (columnCount < ((double)display.getWidth() / (double)bestSize))
                 columnCount++;
 
@@ -135,7 +135,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout ll = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout ll = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, ll);
 	}
 
@@ -173,7 +173,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		LinearLayout ll = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout ll = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, ll);
 	}
 
@@ -674,7 +674,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 				if (Gallery180000.wallpaperSupported || Gallery180000.shareEnabled) {
 					view.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Thumbnails are square, sized to the itemSize computed from the screen width
 					// in onCreate.

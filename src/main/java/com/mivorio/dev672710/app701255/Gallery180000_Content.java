@@ -127,7 +127,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
         // pairing.
         registerReceiver(wallpaperReceiver, ifilter);
         pagerAdapter = new PageAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp converted to pixels for this screen, e.g. 32px at density 2.0.
         pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
@@ -142,7 +142,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout contentLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentLayout = findViewById(R.id.contentAdLayout);
         AdHelper.showAds(this, contentLayout, AdSettings.Placement.CONTENT);
     }
 
@@ -155,7 +155,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        LinearLayout contentLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentLayout = findViewById(R.id.contentAdLayout);
         AdHelper.showAds(this, contentLayout, AdSettings.Placement.CONTENT);
     }
 

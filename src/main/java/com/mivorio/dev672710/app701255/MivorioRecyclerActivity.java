@@ -35,7 +35,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         super.onCreate(savedInstanceState);
         initToolbar();
 
-        recyclerView = (DetachingRecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, MIN_COLUMNS));
         recyclerView.setAdapter(new ScreenAdapter(getActivityClasses()));
     }

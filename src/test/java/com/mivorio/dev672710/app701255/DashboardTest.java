@@ -21,7 +21,7 @@ public class DashboardTest {
     public void listsTheScreensAndATapOpensOne() {
         MainDashboardActivity dashboard = Robolectric.setupActivity(MainDashboardActivity.class);
         ShadowLooper.idleMainLooper();
-        RecyclerView list = (RecyclerView)dashboard.findViewById(R.id.recycler);
+        RecyclerView list = dashboard.findViewById(R.id.recycler);
         String[] screens = dashboard.getResources().getStringArray(R.array.activity_000_classes);
         assertEquals(screens.length, list.getChildCount());
 

@@ -31,7 +31,7 @@ public class PhotoIndexTest {
     public void openIndex() throws Exception {
         index = Robolectric.setupActivity(Gallery180000.class);
         ShadowLooper.idleMainLooper();
-        grid = (RecyclerView)index.findViewById(R.id.recycler);
+        grid = index.findViewById(R.id.recycler);
         files = index.getResources().getStringArray(R.array.Gallery180000_photo_index_files);
         MainThread.idleUntil(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {

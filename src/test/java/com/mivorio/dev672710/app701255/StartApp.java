@@ -21,7 +21,7 @@ public class StartApp {
         MainDashboardActivity dashboard = Robolectric.setupActivity(MainDashboardActivity.class);
         ShadowLooper.idleMainLooper();
         System.out.println("== " + dashboard.getSupportActionBar().getTitle() + " ==");
-        RecyclerView screens = (RecyclerView)dashboard.findViewById(R.id.recycler);
+        RecyclerView screens = dashboard.findViewById(R.id.recycler);
         for (int i = 0; i < screens.getChildCount(); i++) {
             System.out.println("  [" + ((TextView)screens.getChildAt(i)).getText() + "]");
         }

@@ -93,7 +93,7 @@ public class WallpaperAndShareTest {
         Gallery180000 index = Robolectric.setupActivity(Gallery180000.class);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         ShadowLooper.idleMainLooper();
-        RecyclerView grid = (RecyclerView)index.findViewById(R.id.recycler);
+        RecyclerView grid = index.findViewById(R.id.recycler);
 
         pickFromLongPressMenu(grid.findViewHolderForAdapterPosition(2).itemView, 0);
         android.support.v7.app.AlertDialog rationale = (android.support.v7.app.AlertDialog)ShadowDialog.getLatestDialog();
@@ -141,7 +141,7 @@ public class WallpaperAndShareTest {
     public void longPressOnAThumbnailSharesItsPhoto() {
         Gallery180000 index = Robolectric.setupActivity(Gallery180000.class);
         ShadowLooper.idleMainLooper();
-        RecyclerView grid = (RecyclerView)index.findViewById(R.id.recycler);
+        RecyclerView grid = index.findViewById(R.id.recycler);
         pickFromLongPressMenu(grid.findViewHolderForAdapterPosition(1).itemView, 1);
 
         Intent send = chosen(shadowOf(index).getNextStartedActivity());
