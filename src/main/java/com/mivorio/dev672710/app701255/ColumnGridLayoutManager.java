@@ -31,7 +31,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public void onGlobalLayout() {
             // Before API 16 only removeGlobalOnLayoutListener exists. Removing the listener first
             // means it runs once per registration.
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ViewTreeObserver internalObserver = recyclerView.getViewTreeObserver();
                 internalObserver.removeGlobalOnLayoutListener(this);
             } else {

@@ -16,7 +16,7 @@ public final class DisplayUtils {
      * multi-window mode, where a list may be narrower than the display.
      */
     public static boolean useAdaptiveColumns(Context context) {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /** The display's width in pixels. */

@@ -323,7 +323,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 	 */
 	private void applyWallpaper(int index) {
 		if (wallpaperSupported) {
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isAttachSupported()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isAttachSupported()) {
 				// set the wallpaper directly from the asset
 				String path = getPhotoPath(index);
 				if (path != "") {
@@ -464,8 +464,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 				}
 	
 				File saveDir = null;
-				int photoApi = 8;	
-				if (Build.VERSION.SDK_INT >= photoApi) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Japanese Wallpaper");
 				} else {
 					saveDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Japanese Wallpaper");

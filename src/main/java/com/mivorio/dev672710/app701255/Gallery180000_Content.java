@@ -122,7 +122,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
         // Must exist before pages are built, because getItem hands it to every new fragment.
         viewerHelper = ImageLoader.create(this);
 
-        IntentFilter ifilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter ifilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy; registering anywhere else would break that
         // pairing.
         registerReceiver(wallpaperReceiver, ifilter);
@@ -169,11 +169,11 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
             Intent intent = null;
 
             if (shareEnabled) {
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 String assetPath = getPhotoPath(position);
                 if (assetPath != "") {
-                    intent.putExtra("android.intent.extra.STREAM",
+                    intent.putExtra(Intent.EXTRA_STREAM,
                             Uri.parse("content://com.mivorio.dev672710.app701255.provider.FileAssetProvider/" + assetPath));
                 } else {
                     intent = null;
@@ -247,7 +247,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
         // Added in code rather than in the menu resource so it appears only when sharing is
         // enabled.
         if (shareEnabled) {
-            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
@@ -411,7 +411,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
         if (wallpaperSupported) {
             // On API levels below 9 without attach support, the asset is written straight to the
             // wallpaper. Otherwise a copy is offered to other apps through a "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isAttachSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isAttachSupported()) {
                 String assetPath = getPhotoPath(currentPage);
 
                 if (assetPath != "") {
@@ -459,7 +459,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
                     }
 
                     if (contentUri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(contentUri, "image/*").putExtra("mimeType", "image/*");
                         // Lets the chosen app read the MediaStore entry without holding storage
                         // permission itself.
@@ -531,7 +531,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
             File storageDir = null;
             // From API 8 the platform supplies the public Pictures directory. Older levels build
             // the same path under external storage by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 storageDir = new File(
                         Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES),
@@ -559,7 +559,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
                     copyAsset(afd, dst);
                     // The scan is asynchronous, so the MediaStore lookup in applyWallpaper may
                     // still miss the file and fall back to inserting a row.
-                    Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dstUri);
+                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri);
                     sendBroadcast(mediaScanIntent);
                 } catch (IOException ioe) {
                     // A partial copy is removed, so applyWallpaper finds no file and offers nothing.
