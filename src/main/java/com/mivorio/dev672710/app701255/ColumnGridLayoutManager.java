@@ -144,7 +144,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
                 return bestProposedRows;
             } else {
-                int width = view.getWidth();
                 return proposedNumColumns;
             }
         }

@@ -79,9 +79,8 @@ public class FileAssetProvider extends ContentProvider {
 		String filename = uri.getPath().substring(1);
 		if (filename != null) {
 			try {
-				AssetFileDescriptor afd = assetManager.openFd(filename);
 				// The caller owns the returned descriptor and must close it.
-				return afd;
+				return assetManager.openFd(filename);
 			} catch (IOException e) {
 			}
 		}
@@ -97,8 +96,7 @@ public class FileAssetProvider extends ContentProvider {
 		String filename = uri.getPath().substring(1);
 		if (filename != null) {
 			try {
-				AssetFileDescriptor afd = assetManager.openFd(filename);
-				return afd;
+				return assetManager.openFd(filename);
 			} catch (IOException e) {
 			}
 		}

@@ -69,8 +69,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	public final String[] getActivityClasses() {
-		Resources resources = getResources();
-		return resources.getStringArray(R.array.activity_000_classes);
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 	
 	@Override
@@ -339,7 +338,6 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 						} finally {
 							is.close();
 						}
-						getString(R.string.Gallery180000_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -348,8 +346,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 				return;
 			}
 			if (wallpaperSupported) {
-				String path = "";
-				path = getPhotoPath(index);
+				String path = getPhotoPath(index);
 				if (path != "") {
 					Uri uri = prepareWallpaperUri(index, wallpaperSupported);
 
@@ -394,7 +391,6 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 
                         boolean launchedActivity = true;
 						try {
-							getString(R.string.Gallery180000_activity_title);
 							startActivity(wallpaperIntent);
 						} catch (ActivityNotFoundException e) {
 							launchedActivity = false;
@@ -416,7 +412,6 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 										} finally {
 											is.close();
 										}
-										getString(R.string.Gallery180000_activity_title);
 									}
 								} catch (IOException e) {
 									wallpaperPending = false;
@@ -512,8 +507,6 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 	
 	private static String uniqueFileUri(String dirPath, String baseName, String extension)
 	{
-		String uniqueUri = null;
-		
 		String filespec;
 		File test;
 		boolean fileExists;
@@ -529,9 +522,7 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 			fileExists = test.exists();
 		}
 		
-		uniqueUri = "file://" + dirPath + File.separator + filespec;
-		
-		return uniqueUri;
+		return "file://" + dirPath + File.separator + filespec;
 	}
 	
 	/**

@@ -92,9 +92,7 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final String[] getActivityClasses() {
-        Resources res = getResources();
-        String[] classNames = res.getStringArray(R.array.activity_000_classes);
-        return classNames;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -423,7 +421,6 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             ins.close();
                         }
-                        String title = getString(R.string.Gallery180000_activity_title);
                     } catch (IOException ioe) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -468,7 +465,6 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
                         // The chooser is started with FLAG_ACTIVITY_NEW_TASK.
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        String title = getString(R.string.Gallery180000_activity_title);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -486,7 +482,6 @@ public class Gallery180000_Content extends MivorioActivity implements ViewPager.
                                             } finally {
                                                 ins.close();
                                             }
-                                            String title2 = getString(R.string.Gallery180000_activity_title);
                                         } catch (IOException ioe) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
