@@ -117,7 +117,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // growing again, we know we've picked the best number of columns to go with.
             Context context = view.getContext();
             if (DisplayUtils.useAdaptiveColumns(context)) {
-                int bestProposedRows = proposedNumColumns;
+                int bestNumColumns = proposedNumColumns;
                 int totalWidth = view.getWidth();
                 // proposedNumColumns must be positive, since it is used as a divisor here and in
                 // the loop. Example: display 1080 and proposed 3 give a target of 360. A view 1000
@@ -135,14 +135,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
                     if (delta < closestDelta) {
                         closestDelta = delta;
-                        bestProposedRows = numColumns;
+                        bestNumColumns = numColumns;
                     } else if (delta > lastDelta) {
                         break;
                     }
                     lastDelta = delta;
                 }
 
-                return bestProposedRows;
+                return bestNumColumns;
             } else {
                 return proposedNumColumns;
             }

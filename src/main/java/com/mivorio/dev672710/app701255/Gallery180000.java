@@ -433,10 +433,10 @@ public class Gallery180000 extends MivorioActivity implements PhotoClickListener
 		String photoAsset = getPhotoPath(index);
 		Uri retAdr = null;
 		if (photoAsset != "") {
-			Uri saveUri = Uri.parse(photoAsset);
+			Uri assetUri = Uri.parse(photoAsset);
 	
-			if (saveUri != null) {
-				String uriFilename = saveUri.getLastPathSegment();
+			if (assetUri != null) {
+				String uriFilename = assetUri.getLastPathSegment();
 	
 				String defaultName = uriFilename;
 				String defaultExts = uriFilename.substring(uriFilename.lastIndexOf("."));
