@@ -44,7 +44,7 @@ public class PhotoIndexTest {
     }
 
     private ImageView thumbnail(int position) {
-        return (ImageView)grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
     }
 
     private BitmapDrawable cached(int position) {
